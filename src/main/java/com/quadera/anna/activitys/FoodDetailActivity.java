@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 
 import com.quadera.anna.AnnaApplication;
 import com.quadera.anna.R;
-import com.quadera.anna.utils.ImageUtil;
 import com.quadera.anna.utils.ImageUtil2;
 
 import generalplus.com.GPLib.ComAir5Wrapper;
@@ -57,13 +56,13 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
         cmdH = getIntent().getExtras().getString("cmdH");
         cmdL = getIntent().getExtras().getString("cmdL");
 
-        int margin = ImageUtil.dip2px(this, 20);
+        int margin = ImageUtil2.dip2px(this, 20);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        lp.setMargins(margin, 0, margin, ImageUtil.dip2px(this, 60));//底部 60 避免完全贴边
+        lp.setMargins(margin, 0, margin, ImageUtil2.dip2px(this, 60));//底部 60 避免完全贴边
         mainImg = new ImageView(this);
         mainImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
         mainImg.setLayoutParams(lp);
-        mainImg.setImageBitmap(ImageUtil.getAssetByOri(FoodDetailActivity.this, "game/" + gameIcon));
+        mainImg.setImageBitmap(ImageUtil2.getAsset(FoodDetailActivity.this, "game/" + gameIcon));
         mainContain.addView(mainImg);
 
         initHelpImg();
@@ -118,7 +117,7 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
                     break;
                 case MotionEvent.ACTION_UP:
                     //totalOffY 向上滑动超过 120dp 则发送成功
-                    if (totalOffY < ImageUtil.dip2px(this, 120) * -1) {
+                    if (totalOffY < ImageUtil2.dip2px(this, 120) * -1) {
                         processAnim = new AnimationDrawable();
                         processAnim.setOneShot(false);
                         int[] processResIds = {R.drawable.send_code_1, R.drawable.send_code_2,
@@ -184,8 +183,8 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
 
     private void resetMainImg() {
         //then animation to restore postion
-        int lMargin = ImageUtil.dip2px(this, 20);
-        ImageUtil.moveView(mainImg, lMargin, 0, 50, new ImageUtil.AnimationToolListener() {
+        int lMargin = ImageUtil2.dip2px(this, 20);
+        ImageUtil2.moveView(mainImg, lMargin, 0, 50, new ImageUtil2.AnimationToolListener() {
             public void onAnimationEnd() {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mainImg.getLayoutParams();
                 mainImg.setLayoutParams(lp);
@@ -200,7 +199,7 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
         // The move amount is -height - top. For top 40 and height 800 that is -840.
         int bottom = 0 - mainImg.getHeight();
 
-        ImageUtil.moveView(mainImg, 0, bottom - t, 50, new ImageUtil.AnimationToolListener() {
+        ImageUtil2.moveView(mainImg, 0, bottom - t, 50, new ImageUtil2.AnimationToolListener() {
             public void onAnimationEnd() {
                 mainImg.setVisibility(View.GONE);
                 int l = mainImg.getLeft();
@@ -224,7 +223,7 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
         mainImg.setVisibility(View.VISIBLE);
 
         mainImg.getTop();
-        ImageUtil.moveView(mainImg, 0, 0, 50, new ImageUtil.AnimationToolListener() {
+        ImageUtil2.moveView(mainImg, 0, 0, 50, new ImageUtil2.AnimationToolListener() {
             public void onAnimationEnd() {
             }
         });

@@ -20,7 +20,6 @@ import com.quadera.anna.AnnaApplication;
 import com.quadera.anna.R;
 import com.quadera.anna.models.Category;
 import com.quadera.anna.models.CategoryItem;
-import com.quadera.anna.utils.ImageUtil;
 import com.quadera.anna.utils.ImageUtil2;
 import com.quadera.anna.views.TitleBar;
 
@@ -87,7 +86,7 @@ public class TouchActivity extends BaseActivity {
 		// 880/469) ≈ 1.876, so the 244 block becomes 457 wide and xOff is (720-457)/2 = 131.
 		int[] scaledSize = conPos(new int[] { 244, 244 });
 		int xOff = (screenW - scaledSize[0]) / 2;
-		int yOff = ImageUtil.dip2px(this, 10);
+		int yOff = ImageUtil2.dip2px(this, 10);
 
 		// Each row is {left, top, width, height} in the background image's own pixels. The row
 		// index becomes the button tag read by the listener.
@@ -122,7 +121,7 @@ public class TouchActivity extends BaseActivity {
 	private int[] conPos(int[] ori) {
 		int w = 224, h = 469;// 背景图片原始的尺寸
 		int sw = this.screenW;// 宽度要满屏
-		int sh = this.screenH - ImageUtil.dip2px(this, 200);// 高度要保留一些空间
+		int sh = this.screenH - ImageUtil2.dip2px(this, 200);// 高度要保留一些空间
 
 		int[] result = new int[2];
 		if (ori != null) {
