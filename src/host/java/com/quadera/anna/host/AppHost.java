@@ -116,6 +116,14 @@ public class AppHost {
         return true;
     }
 
+    /** Finishes every activity, as leaving the app does. */
+    public void shutdown() {
+        while (!stack.isEmpty()) {
+            end(stack.size() - 1);
+        }
+        settle();
+    }
+
     /** Draws the activity's window into a PNG file. */
     public static void screenshot(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();

@@ -217,6 +217,7 @@ public class BaseActivity extends ActivityGroup {
 
         if (annaApplication.isShowProgress())
             doProgress();
+        startTimer();
     }
 
     /**

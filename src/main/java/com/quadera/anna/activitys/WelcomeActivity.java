@@ -11,11 +11,12 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import com.quadera.anna.AnnaApplication;
 import com.quadera.anna.R;
 import com.quadera.anna.utils.ImageUtil2;
 
 /**
- * Splash screen that opens HomeActivity once the animation ends.
+ * Splash screen that opens HomeActivity once the animation ends (the language step on the first launch).
  */
 public class WelcomeActivity extends Activity implements Animation.AnimationListener {
 	private View view;//背景
@@ -45,7 +46,10 @@ public class WelcomeActivity extends Activity implements Animation.AnimationList
 		
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		Intent intent=new Intent(WelcomeActivity.this,HomeActivity.class);
+		// The very first launch opens the language step instead of Home.
+		boolean first = AnnaApplication.getInstance().getAppConfigure().getFirstFlag();
+		AnnaApplication.getInstance().getAppConfigure().setFirstFlag(false);
+		Intent intent=new Intent(WelcomeActivity.this, first ? SettingActivity.class : HomeActivity.class);
 		startActivity(intent);
 		// Finishing here keeps Back on the home screen from returning to the splash.
 		WelcomeActivity.this.finish();
