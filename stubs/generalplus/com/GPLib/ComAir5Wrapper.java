@@ -25,12 +25,14 @@ public class ComAir5Wrapper {
         return BASE_HZ + cmd * STEP_HZ;
     }
 
-    /** One command's tone as 16-bit mono PCM. */
-    public static short[] encode(int cmd) {
-        short[] pcm = new short[SAMPLE_RATE * TONE_MS / 1000];
+    /** One command's tone as 16-bit mono PCM, little-endian bytes. */
+    public static byte[] encode(int cmd) {
+        byte[] pcm = new byte[SAMPLE_RATE * TONE_MS / 1000 * 2];
         double step = 2 * Math.PI * frequencyOf(cmd) / SAMPLE_RATE;
-        for (int i = 0; i < pcm.length; i++) {
-            pcm[i] = (short) (Math.sin(step * i) * Short.MAX_VALUE * 0.8);
+        for (int i = 0; i < pcm.length / 2; i++) {
+            short sample = (short) (Math.sin(step * i) * Short.MAX_VALUE * 0.8);
+            pcm[2 * i] = (byte) sample;
+            pcm[2 * i + 1] = (byte) (sample >> 8);
         }
         return pcm;
     }
@@ -40,9 +42,9 @@ public class ComAir5Wrapper {
      */
     public void PlayComAirCmd(int cmd) {
         Log.i(TAG, "PlayComAirCmd " + cmd + " at " + frequencyOf(cmd) + " Hz");
-        short[] pcm = encode(cmd);
+        byte[] pcm = encode(cmd);
         AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE,
-                AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, pcm.length * 2,
+                AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, pcm.length,
                 AudioTrack.MODE_STREAM);
         try {
             track.play();
