@@ -222,9 +222,10 @@ public class ShowActivity extends BaseActivity{
 			int cx= swidth/6;
 			int size1=hlva1.getItemList().size();
 			int position1;
-			// With size 5, mNextX 500 gives 620/240 = 2 past selPosition1, minus 1, so index 1;
-			// mNextX -500 gives 380/240+1 = 3 before it after the minus 1, so (selPosition1 - 3) %
-			// 5 = 2.
+			// The row shows selPosition1 at its left edge when mNextX is 0, so the middle item is one
+			// past the item under cx. With size 5 and itemWidth 240, mNextX 480 gives 600/240 = 2
+			// past selPosition1, plus 1, so index 3; mNextX -480 gives 360/240+1 = 2 before it, plus
+			// 1, so (selPosition1 - 1) % 5 = 4.
 			if(hlv1.mNextX>=0){
 				position1=((hlv1.mNextX+cx)/itemWidth)+selPosition1;
 			}
@@ -232,7 +233,7 @@ public class ShowActivity extends BaseActivity{
 				position1=(Math.abs(hlv1.mNextX+cx)/itemWidth+1);
 				position1=selPosition1-position1;
 			}
-			position1=position1-1;
+			position1=position1+1;
 			// A result of 0 or below becomes the last item; the modulo below brings the rest into
 			// range.
 			if(position1<=0){
@@ -250,7 +251,7 @@ public class ShowActivity extends BaseActivity{
 				position2=(Math.abs(hlv2.mNextX+cx)/itemWidth+1);
 				position2=selPosition2-position2;
 			}
-			position2=position2-1;
+			position2=position2+1;
 			if(position2<=0){
 				position2=size2-1;
 			}
@@ -266,7 +267,7 @@ public class ShowActivity extends BaseActivity{
 				position3=(Math.abs(hlv3.mNextX+cx)/itemWidth+1);
 				position3=selPosition3-position3;
 			}
-			position3=position3-1;
+			position3=position3+1;
 			if(position3<=0){
 				position3=size3-1;
 			}
@@ -282,7 +283,7 @@ public class ShowActivity extends BaseActivity{
 				position4=(Math.abs(hlv4.mNextX+cx)/itemWidth+1);
 				position4=selPosition4-position4;
 			}
-			position4=position4-1;
+			position4=position4+1;
 			if(position4<=0){
 				position4=size4-1;
 			}
