@@ -3,11 +3,14 @@ package com.quadera.anna;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 
 import com.quadera.anna.activitys.MainActivity;
 import com.quadera.anna.activitys.ShowActivity;
@@ -71,6 +74,10 @@ public class ShowTest {
 
     @Test
     public void rowsStartAtTheFirstItemAndATapSendsTheFourInTheMiddle() {
+        for (int i = 0; i < 4; i++) {
+            ImageView picture = row(i).getChildAt(0).findViewById(R.id.axhd_hlist_itme_img);
+            assertNotNull("row " + i, ((BitmapDrawable) picture.getDrawable()).getBitmap());
+        }
         ShowDetailsActivity details = tap();
         assertArrayEquals(new String[] {"ts02", "sy02", "xy02", "xz02"}, details.getIntent().getStringArrayExtra("icons"));
         assertEquals("63", details.getIntent().getStringExtra("bone"));
