@@ -42,8 +42,8 @@ public class FoodTest {
 
     @After
     public void tearDown() {
-        sent.close();
         host.shutdown();
+        sent.close();
     }
 
     /** A finger pressed at y 300, moved up by dy pixels in steps, and lifted. */

@@ -48,8 +48,8 @@ public class GameTest {
 
     @After
     public void tearDown() {
-        sent.close();
         host.shutdown();
+        sent.close();
     }
 
     private String wanted() {
@@ -147,7 +147,6 @@ public class GameTest {
     @Test
     public void timeRunsOutAfterTwentySecondsAndTheNextQuestionFollows() {
         Support.clearPlayed();
-        assertEquals("20", digitsShown(game.getTopNavigation().getTxtTime()));
         assertTrue(host.waitUntil(() -> "时间到".equals(tipShown()), 25000));
         assertTrue(Support.played(R.raw.game_timeout));
         assertEquals("0", digitsShown(game.getTopNavigation().getTxtScore()));

@@ -49,8 +49,8 @@ public class KnowledgeTest {
 
     @After
     public void tearDown() {
-        sent.close();
         host.shutdown();
+        sent.close();
     }
 
     private static int titleOf(BaseActivity screen) {

@@ -46,8 +46,8 @@ public class ShowTest {
 
     @After
     public void tearDown() {
-        sent.close();
         host.shutdown();
+        sent.close();
     }
 
     private HBHorizontalListView row(int index) {

@@ -60,6 +60,7 @@ final class Support {
     /** The commands the sound-code stand-in played, read back from the pitch of its tones. */
     static final class SentCodes implements ShadowAudioTrack.OnAudioDataWrittenListener {
         final List<Integer> codes = new ArrayList<>();
+        private volatile long lastWrite = 0;
 
         SentCodes() {
             ShadowAudioTrack.addAudioDataListener(this);
@@ -79,13 +80,24 @@ final class Support {
             double seconds = data.length / 2.0 / format.getSampleRate();
             double hz = crossings / 2.0 / seconds;
             codes.add((int) Math.round((hz - 1000) / 100));
+            lastWrite = System.currentTimeMillis();
         }
 
         synchronized List<Integer> get() {
             return new ArrayList<>(codes);
         }
 
+        /** Waits for the sending that is under way to end, so that it reaches no later test. */
         void close() {
+            lastWrite = Math.max(lastWrite, System.currentTimeMillis() - 200);
+            while (System.currentTimeMillis() - lastWrite < 500) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
             ShadowAudioTrack.removeAudioDataListener(this);
         }
     }

@@ -42,8 +42,8 @@ public class TouchTest {
 
     @After
     public void tearDown() {
-        sent.close();
         host.shutdown();
+        sent.close();
     }
 
     /** Taps a region and waits for its send to end; returns the codes it sent. */
