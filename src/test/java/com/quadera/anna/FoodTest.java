@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -44,16 +43,6 @@ public class FoodTest {
     public void tearDown() {
         host.shutdown();
         sent.close();
-    }
-
-    /** A finger pressed at y 300, moved up by dy pixels in steps, and lifted. */
-    static void swipeUp(Activity activity, int dy) {
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        for (int step = 1; step <= 5; step++) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, 100, 300 - dy * step / 5f, 0));
-        }
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 300 - dy, 0));
     }
 
     private ViewGroup row(FoodActivity food, int index) {
@@ -119,7 +108,7 @@ public class FoodTest {
         String cmdL = detail.getIntent().getStringExtra("cmdL");
         host.advance(1500);
         Support.clearPlayed();
-        swipeUp(detail, 150);
+        Support.swipeUp(detail, 150);
         assertTrue(Support.played(R.raw.putout));
         assertTrue(host.waitUntil(detail::isDestroyed, 5000));
         assertEquals(Arrays.asList(Integer.parseInt(cmdH), Integer.parseInt(cmdL)), sent.get());
@@ -129,7 +118,7 @@ public class FoodTest {
     public void aShortSwipeSnapsBackAndSendsNothing() {
         FoodDetailActivity2 detail = openDetail();
         host.advance(1500);
-        swipeUp(detail, 110);
+        Support.swipeUp(detail, 110);
         host.waitUntil(() -> false, 1000);
         assertFalse(detail.isFinishing());
         assertTrue(sent.get().isEmpty());
@@ -141,11 +130,11 @@ public class FoodTest {
         Intent intent = new Intent(Support.app(), FoodDetailActivity.class)
                 .putExtra("icon", "xigua.png").putExtra("cmdH", "1").putExtra("cmdL", "3");
         FoodDetailActivity detail = (FoodDetailActivity) host.start(intent);
-        swipeUp(detail, 200);
+        Support.swipeUp(detail, 200);
         host.waitUntil(() -> false, 500);
         assertTrue("the first touch only clears the help", sent.get().isEmpty());
 
-        swipeUp(detail, 200);
+        Support.swipeUp(detail, 200);
         assertTrue(host.waitUntil(() -> sent.get().size() == 2, 3000));
         assertEquals(Arrays.asList(1, 3), sent.get());
         assertFalse(detail.isFinishing());
@@ -153,7 +142,7 @@ public class FoodTest {
         assertTrue(detail.isDestroyed());
 
         FoodDetailActivity again = (FoodDetailActivity) host.start(intent);
-        swipeUp(again, 200);
+        Support.swipeUp(again, 200);
         assertTrue("help was seen before", host.waitUntil(() -> sent.get().size() == 4, 3000));
     }
 }

@@ -117,7 +117,7 @@ public class ShowTest {
         assertArrayEquals(outfit, details.getIntent().getStringArrayExtra("icons"));
         assertEquals("62", details.getIntent().getStringExtra("bone"));
         assertEquals("62", details.getIntent().getStringExtra("btwo"));
-        FoodTest.swipeUp(details, 150);
+        Support.swipeUp(details, 150);
         assertTrue(Support.played(R.raw.putout));
         assertTrue(host.waitUntil(details::isDestroyed, 5000));
         assertEquals(Arrays.asList(62, 62), sent.get());
@@ -131,11 +131,11 @@ public class ShowTest {
         ShowDetailsActivity details = (ShowDetailsActivity) host.start(new Intent(Support.app(), ShowDetailsActivity.class)
                 .putExtra("icons", new String[] {"ts01", "sy01", "xy01", "xz01"}).putExtra("itemWidth", 106)
                 .putExtra("itemHeight", 80).putExtra("bone", "63").putExtra("btwo", "63"));
-        FoodTest.swipeUp(details, 110);
+        Support.swipeUp(details, 110);
         host.waitUntil(() -> false, 1000);
         assertFalse(details.isFinishing());
         assertTrue(sent.get().isEmpty());
-        FoodTest.swipeUp(details, 130);
+        Support.swipeUp(details, 130);
         assertTrue(host.waitUntil(details::isDestroyed, 5000));
         assertEquals(Arrays.asList(63, 63), sent.get());
     }

@@ -2,10 +2,13 @@ package com.quadera.anna;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
 import android.media.SoundPool;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.quadera.anna.activitys.HomeActivity;
 import com.quadera.anna.activitys.MainActivity;
@@ -45,6 +48,16 @@ final class Support {
         MainActivity main = openTab(host, buttonId);
         host.waitUntil(() -> !app().isShowProgress(), 60000);
         return main;
+    }
+
+    /** A finger pressed at y 300, moved up by dy pixels in steps, and lifted. */
+    static void swipeUp(Activity activity, int dy) {
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int step = 1; step <= 5; step++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, 100, 300 - dy * step / 5f, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 300 - dy, 0));
     }
 
     static boolean played(int rawId) {
