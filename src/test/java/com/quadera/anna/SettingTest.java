@@ -1,12 +1,15 @@
 package com.quadera.anna;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioGroup;
@@ -48,13 +51,21 @@ public class SettingTest {
         return Integer.parseInt(setting.getResources().getResourceEntryName(resId).replace("settings_volume_", ""));
     }
 
+    private static void tap(View view, float x) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, view.getHeight() / 2f, 0));
+    }
+
     @Test
     public void theBarSetsAndSavesTheVolumeAndTheKeysStepIt() {
         assertEquals(View.VISIBLE, setting.findViewById(R.id.setting_volume_main).getVisibility());
         assertEquals("V1.0", ((TextView) setting.findViewById(R.id.version)).getText().toString());
         assertEquals(15, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 
-        ((SeekBar) setting.findViewById(R.id.seekbar)).setProgress(3);
+        SeekBar bar = setting.findViewById(R.id.seekbar);
+        assertNull("the level picture is the bar's one indicator", bar.getThumb());
+        tap(bar, bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 3f / 8);
         host.settle();
         assertEquals("15 * 3 / 8 rounds up", 6, am.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(6, SaveData.getVolume(Support.app()));
