@@ -16,6 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -78,5 +83,26 @@ public class DataAndSoundTest {
         assertEquals("英语1", XMLParseUtil.getCategoryItemById(knowledge, "1").get(0).getName());
         assertTrue(XMLParseUtil.getCategoryItemById(knowledge, "9").isEmpty());
         assertEquals(null, XMLParseUtil.getCategoryItemById(new java.util.ArrayList<Category>(), "1"));
+    }
+
+    /** A data file whose reading fails after its first category or item. */
+    private static InputStream failingAfter(String start) {
+        InputStream broken = new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("read error");
+            }
+        };
+        return new SequenceInputStream(new ByteArrayInputStream(start.getBytes(StandardCharsets.UTF_8)), broken);
+    }
+
+    @Test
+    public void aReadErrorEndsTheParseWithWhatWasRead() {
+        List<Category> categories = XMLParseUtil.parseStudyData(failingAfter(
+                "<categories><category><cid>0</cid><cname>a</cname><cicon>a.png</cicon><contentitems></contentitems></category>"));
+        assertEquals(1, categories.size());
+        List<Game> rows = XMLParseUtil.parseGameData(failingAfter(
+                "<games><gameItem><name>a</name><icon>a.png</icon><bmone>1</bmone><bmtwo>2</bmtwo></gameItem>"));
+        assertEquals("a", rows.get(0).getGameList().get(0).getName());
     }
 }

@@ -31,8 +31,8 @@ public class XMLParseUtil {
     /**
      * Expects category elements holding cname, cid, cicon and a contentitems list of item elements
      * (itemname, itembmone, itembmtwo). Each field tag must sit inside the element that creates
-     * its target object, or its setter is called on null. If the document is malformed, the
-     * categories finished so far are returned.
+     * its target object, or its setter is called on null. If the document is malformed or can't
+     * be read to its end, the categories finished so far are returned.
      */
     public synchronized static List<Category> parseStudyData(InputStream inputStream) {
         List<Category> caList = new ArrayList<>();
@@ -104,6 +104,7 @@ public class XMLParseUtil {
                         eventType = parser.next();
                     } catch (IOException e) {
                         Log.e("MainActivity", "1111111" + e.getMessage());
+                        done = true;
                     }
                 }
             }
@@ -191,6 +192,7 @@ public class XMLParseUtil {
                         eventType = parser.next();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        done = true;
                     }
                 }
             }
