@@ -91,6 +91,14 @@ public class ShowTest {
     }
 
     @Test
+    public void aRowTappedAFewPixelsShortOfRestGivesTheItemThenInTheMiddle() {
+        for (int i = 0; i < 4; i++) {
+            row(i).mNextX = -10;
+        }
+        assertArrayEquals(new String[] {"ts02", "sy02", "xy02", "xz02"}, tap().getIntent().getStringArrayExtra("icons"));
+    }
+
+    @Test
     public void aDragComesToRestOnAWholeItemAndDings() {
         HBHorizontalListView row = row(1);
         int width = row.getChildAt(0).getWidth();

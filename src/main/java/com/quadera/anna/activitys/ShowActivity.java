@@ -223,10 +223,11 @@ public class ShowActivity extends BaseActivity{
 			int size1=hlva1.getItemList().size();
 			int position1;
 			// The row shows selPosition1 at its left edge when mNextX is 0, so the middle item is one
-			// past the item under cx. With size 5 and itemWidth 240, mNextX 480 gives 600/240 = 2
-			// past selPosition1, plus 1, so index 3; mNextX -480 gives 360/240+1 = 2 before it, plus
-			// 1, so (selPosition1 - 1) % 5 = 4.
-			if(hlv1.mNextX>=0){
+			// past the item under cx, which lies before selPosition1 only when mNextX+cx is negative.
+			// With size 5 and itemWidth 240, mNextX 480 gives 600/240 = 2 past selPosition1, plus 1,
+			// so index 3; mNextX -10 gives 110/240 = 0 past it, plus 1, so index 1; mNextX -480
+			// gives 360/240+1 = 2 before it, plus 1, so (selPosition1 - 1) % 5 = 4.
+			if(hlv1.mNextX+cx>=0){
 				position1=((hlv1.mNextX+cx)/itemWidth)+selPosition1;
 			}
 			else{
@@ -244,7 +245,7 @@ public class ShowActivity extends BaseActivity{
 			
 			int size2=hlva2.getItemList().size();
 			int position2;
-			if(hlv2.mNextX>=0){
+			if(hlv2.mNextX+cx>=0){
 				position2=((hlv2.mNextX+cx)/itemWidth)+selPosition2;
 			}
 			else{
@@ -260,7 +261,7 @@ public class ShowActivity extends BaseActivity{
 			
 			int size3=hlva3.getItemList().size();
 			int position3;
-			if(hlv3.mNextX>=0){
+			if(hlv3.mNextX+cx>=0){
 				position3=((hlv3.mNextX+cx)/itemWidth)+selPosition3;
 			}
 			else{
@@ -276,7 +277,7 @@ public class ShowActivity extends BaseActivity{
 			
 			int size4=hlva4.getItemList().size();
 			int position4;
-			if(hlv4.mNextX>=0){
+			if(hlv4.mNextX+cx>=0){
 				position4=((hlv4.mNextX+cx)/itemWidth)+selPosition4;
 			}
 			else{
