@@ -21,6 +21,7 @@ import com.quadera.anna.activitys.KnowledgeItemActivity2;
 import com.quadera.anna.activitys.KnowledgeItemDetails;
 import com.quadera.anna.activitys.MainActivity;
 import com.quadera.anna.host.AppHost;
+import com.quadera.anna.models.CategoryItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 11 to 14: knowledge categories, the item grids, item details and the item list. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +108,26 @@ public class KnowledgeTest {
             assertEquals("song " + (i + 1), i < 3 ? View.VISIBLE : View.GONE, speaker.getVisibility());
             assertTrue(((ImageView) grid.getChildAt(i).findViewById(R.id.knowledge_item_icon)).getBackground() != null);
         }
+    }
+
+    @Test
+    public void itemsPastTheTwelfthGetTheirOwnSpeaker() {
+        List<CategoryItem> songs = Support.app().getSongCategoryList().get(0).getCategoryItems();
+        for (int i = 0; i < 12; i++) {
+            CategoryItem withSound = new CategoryItem();
+            withSound.setBmone("6");
+            withSound.setBmtwo("1");
+            songs.add(withSound);
+        }
+        KnowledgeItemActivity2 screen = grid(3, "0");
+        GridView grid = screen.findViewById(R.id.knowledge_item_grid);
+        grid.setSelection(23);
+        host.settle();
+        View cell = grid.getChildAt(20 - grid.getFirstVisiblePosition());
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.imvspeaker).getVisibility());
+        grid.performItemClick(cell, 20, 0);
+        host.settle();
+        assertTrue(host.top().getIntent().getBooleanExtra("isPlay", false));
     }
 
     @Test

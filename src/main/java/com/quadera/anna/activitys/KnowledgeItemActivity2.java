@@ -205,8 +205,7 @@ public class KnowledgeItemActivity2 extends BaseActivity {
 
 			
 			mIntent.putExtra("position", position);
-			// The flag is set by getView only for positions below 12. Other items keep the value
-			// they already had.
+			// The flag is set by getView when it shows the item.
 			mIntent.putExtra("isPlay", item.isExists());
 			mIntent.putExtra("type", type);
 			mIntent.putExtra("location", location);
@@ -266,49 +265,44 @@ public class KnowledgeItemActivity2 extends BaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			// Only the first 12 positions get an icon, a speaker and an exists flag. Later
-			// positions show whatever the recycled view last held.
-			if (position < 12) {
-
-				// Asset path pattern: type 3 at position 0 loads "song/song_1_1".
-				String fileStr = "read";
-				switch (type) {
-				case 1:
-					fileStr = "read";
-					break;
-				case 2:
-					fileStr = "dance";
-					break;
-				case 3:
-					fileStr = "song";
-					break;
-				case 4:
-					fileStr = "story";
-					break;
-				}
-				//设置异步加载详情图标
-				holder.icon.setImageFromAssetInBack(KnowledgeItemActivity2.this, 
-						fileStr+"/"+fileStr + "_" + (position + 1) + "_1", itemH, itemH);
-				// isHoldProgress is cleared only by position 11. With fewer than 12 items it stays
-				// true. The listener also stays on the holder when the view is recycled.
-				if (position == 11) {
-					holder.icon.imageListener = new XImageButtonListener() {
-						
-						@Override
-						public void onLoadImageOk(View btn) {
-							KnowledgeItemActivity2.this.isHoldProgress = false;
-						}
-					};
-				}
-				
-				// The sound file is named bone_btwo, the same value sent as the "name" extra.
-				if(isExists(itemList.get(position).getBmone()+"_"+itemList.get(position).getBmtwo())){
-					holder.speaker.setVisibility(View.VISIBLE);
-					itemList.get(position).setExists(true);
-				}else{
-					holder.speaker.setVisibility(View.GONE);
-					itemList.get(position).setExists(false);
-				}
+			// Asset path pattern: type 3 at position 0 loads "song/song_1_1".
+			String fileStr = "read";
+			switch (type) {
+			case 1:
+				fileStr = "read";
+				break;
+			case 2:
+				fileStr = "dance";
+				break;
+			case 3:
+				fileStr = "song";
+				break;
+			case 4:
+				fileStr = "story";
+				break;
+			}
+			//设置异步加载详情图标
+			holder.icon.setImageFromAssetInBack(KnowledgeItemActivity2.this, 
+					fileStr+"/"+fileStr + "_" + (position + 1) + "_1", itemH, itemH);
+			// isHoldProgress is cleared only by position 11. With fewer than 12 items it stays
+			// true. The listener also stays on the holder when the view is recycled.
+			if (position == 11) {
+				holder.icon.imageListener = new XImageButtonListener() {
+					
+					@Override
+					public void onLoadImageOk(View btn) {
+						KnowledgeItemActivity2.this.isHoldProgress = false;
+					}
+				};
+			}
+			
+			// The sound file is named bone_btwo, the same value sent as the "name" extra.
+			if(isExists(itemList.get(position).getBmone()+"_"+itemList.get(position).getBmtwo())){
+				holder.speaker.setVisibility(View.VISIBLE);
+				itemList.get(position).setExists(true);
+			}else{
+				holder.speaker.setVisibility(View.GONE);
+				itemList.get(position).setExists(false);
 			}
 
 			return convertView;
