@@ -1,7 +1,9 @@
 package com.quadera.anna;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Arrays;
 import java.util.List;
@@ -67,6 +70,17 @@ public class TouchTest {
         assertTrue(host.waitUntil(() -> regions.getVisibility() == View.VISIBLE, 3000));
         assertEquals(View.INVISIBLE, touch.findViewById(R.id.procesImg).getVisibility());
         assertEquals(Arrays.asList(8, 1), sent.get());
+    }
+
+    @Test
+    public void leavingTheScreenEndsItsSendEndListening() {
+        tap(0);
+        tap(1);
+        host.shutdown();
+        assertTrue(touch.isDestroyed());
+        for (ShadowApplication.Wrapper receiver : shadowOf(Support.app()).getRegisteredReceivers()) {
+            assertNotSame(touch.getBaseContext(), receiver.getContext());
+        }
     }
 
     @Test

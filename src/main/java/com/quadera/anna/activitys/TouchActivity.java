@@ -48,6 +48,7 @@ public class TouchActivity extends BaseActivity {
 	private int touchIndex_4 = -1;
 	private int touchIndex_5 = -1;
 	private TitleBar titleBar;
+	private boolean isRegistered = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -273,8 +274,21 @@ public class TouchActivity extends BaseActivity {
 	}
 
 	private void register() {
+		// Registered once, on the first tap, and unregistered in onDestroy.
+		if (isRegistered) {
+			return;
+		}
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.quadera.anna_send_end");
 		registerReceiver(receiver, filter);
+		isRegistered = true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (isRegistered) {
+			unregisterReceiver(receiver);
+		}
 	}
 }
