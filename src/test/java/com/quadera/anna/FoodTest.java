@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /** Jobs 8, 9 and 10: the food rows and both food detail screens. */
@@ -99,6 +102,23 @@ public class FoodTest {
         host.advance(200);
         assertEquals(0, scroller.getScrollX());
         assertTrue(Support.played(R.raw.scroll));
+    }
+
+    @Test
+    public void aRowStillSnapsWhenItGoesOnMovingAfterTheFingerLifts() {
+        MainActivity main = Support.openTabAndWait(host, R.id.mainimvfood);
+        FoodActivity food = (FoodActivity) main.getCurrentActivity();
+        XHorizontalScrollView scroller = ((ViewGroup) food.findViewById(R.id.mainList)).getChildAt(0)
+                .findViewById(R.id.mainScroll);
+        long t = SystemClock.uptimeMillis();
+        scroller.onTouch(scroller, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        // a fling's steps, one a frame, the last one 37 ms after the lift
+        for (int step = 1; step <= 3; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step == 1 ? 5 : 16));
+            scroller.scrollTo(scroller.pageSize * (step + 1) / 16, 0);
+        }
+        host.advance(200);
+        assertEquals(0, scroller.getScrollX());
     }
 
     @Test

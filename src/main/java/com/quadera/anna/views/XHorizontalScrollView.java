@@ -39,11 +39,13 @@ public class XHorizontalScrollView extends HorizontalScrollView implements View.
             }
             View scroller = (View) msg.obj;
             if (msg.what == touchEventId) {
-                // Two checks in a row at the same offset mean the scroll has stopped.
+                // Two checks in a row at the same offset mean the scroll has stopped; while it
+                // still moves, each check arms the next one.
                 if (lastX == scroller.getScrollX()) {
                     handleStop(scroller);
                 } else {
                     lastX = scroller.getScrollX();
+                    sendMessageDelayed(obtainMessage(touchEventId, scroller), 5);
                 }
             }
         }
@@ -95,8 +97,8 @@ public class XHorizontalScrollView extends HorizontalScrollView implements View.
                 isPlayAudio = true;
                 lastX = getScrollX();
                 mGestureDetector = new GestureDetector(new XScrollDetector());
-                // First check after release. Further checks come from onScrollChanged while a
-                // fling continues.
+                // First check after release. Further checks come from onScrollChanged and from
+                // each check that still sees movement.
                 handler.sendMessageDelayed(handler.obtainMessage(touchEventId, this), 15);
                 break;
         }
