@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.quadera.anna.activitys.GameActivity;
 import com.quadera.anna.activitys.HomeActivity;
 import com.quadera.anna.activitys.MainActivity;
+import com.quadera.anna.activitys.SettingActivity;
 import com.quadera.anna.host.AppHost;
 
 import org.junit.After;
@@ -145,11 +147,29 @@ public class GameTest {
     }
 
     @Test
+    public void theCountdownGoesOnWhenTheGameComesBack() {
+        TextView time = game.getTopNavigation().getTxtTime();
+        assertTrue(host.waitUntil(() -> !"20".equals(digitsShown(time)), 3000));
+        String left = leaveAndComeBack(time);
+        assertTrue(host.waitUntil(() -> !left.equals(digitsShown(time)), 3000));
+    }
+
+    /** Another screen over the game for a moment; returns the time shown while it was away. */
+    private String leaveAndComeBack(TextView time) {
+        host.start(new Intent(Support.app(), SettingActivity.class).putExtra("flag", 1));
+        String left = digitsShown(time);
+        host.top().finish();
+        host.settle();
+        return left;
+    }
+
+    @Test
     public void timeRunsOutAfterTwentySecondsAndTheNextQuestionFollows() {
         Support.clearPlayed();
         assertTrue(host.waitUntil(() -> "时间到".equals(tipShown()), 25000));
         assertTrue(Support.played(R.raw.game_timeout));
         assertEquals("0", digitsShown(game.getTopNavigation().getTxtScore()));
+        leaveAndComeBack(game.getTopNavigation().getTxtTime());
         host.advance(4300);
         assertEquals("a new question with the full time", "20", digitsShown(game.getTopNavigation().getTxtTime()));
         assertTrue(Support.played(R.raw.game_find_2));

@@ -87,6 +87,7 @@ public class GameActivity extends BaseActivity implements IProgressFinish {
 	private TitleBar titleBar; // 头导航条
 
 	private int playSound = 0; // 当前播放的语音流id
+	private int sampleId = 0; // 当前装载的语音id
 	private PowerManager.WakeLock mWakeLock = null; // 唤醒锁
 
 	@Override
@@ -228,6 +229,7 @@ public class GameActivity extends BaseActivity implements IProgressFinish {
 	// 显示结束游戏提示窗口
 	private void showOverDialog() {
 		stopKeepTime(); // 停止计时
+		task = null; // the game is over: no countdown to go on with on resume
 
 		// 100 equals TOTAL_COUNT * SCORE (5 * 20), so only a game with every answer correct gets
 		// the congratulation.
@@ -279,7 +281,8 @@ public class GameActivity extends BaseActivity implements IProgressFinish {
 
 	// 显示弹窗自动消失
 	private void autoDismissDialog() {
-		// The runnable is kept in dialogRunnable so onDismiss can remove it.
+		// The runnable is kept in dialogRunnable so onDismiss, or the next tip, can remove it.
+		mHandler.removeCallbacks(dialogRunnable);
 		mHandler.postDelayed(dialogRunnable = new Runnable() {
 			@Override
 			public void run() {
@@ -414,6 +417,7 @@ public class GameActivity extends BaseActivity implements IProgressFinish {
 
 							@Override
 							public void run() {
+								timeOutRunnable = null; // ran: nothing to post again on resume
 								addView(); // 超时，新加水果
 								playName(); // 播放名字
 							}
@@ -474,6 +478,17 @@ public class GameActivity extends BaseActivity implements IProgressFinish {
 		// bright while the game is visible.
 		mWakeLock = pManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, TAG);
 		mWakeLock.acquire(); // 获取唤醒锁
+
+		// The countdown that onPause stopped goes on from where it was, and so does the wait for
+		// the next question after a time-out.
+		if (task != null) {
+			doKeepTime();
+			timer = new Timer(true);
+			timer.schedule(task, 1000, 1000);
+		}
+		if (timeOutRunnable != null) {
+			mHandler.postDelayed(timeOutRunnable, 4200);
+		}
 	}
 
 	@Override
@@ -509,6 +524,10 @@ public class GameActivity extends BaseActivity implements IProgressFinish {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (soundPool != null) {
+			soundPool.release(); // 释放语音池
+			soundPool = null;
+		}
 	}
 
 	// 判断两个矩形是否重叠
@@ -579,9 +598,8 @@ public class GameActivity extends BaseActivity implements IProgressFinish {
 		}
 
 		Random r = new Random();
-		// Draws 0 and 1 both give index 0, so the last item is never picked. The list must not be
-		// empty.
-		int index = r.nextInt(gameItemList.size()) - 1;
+		// Every item is equally likely. The list must not be empty.
+		int index = r.nextInt(gameItemList.size());
 		index = index < 0 ? 0 : index;
 		Log.v(TAG, "index=" + index + ",name=" + gameItemList.get(index).getName());
 		int code = Integer.parseInt(gameItemList.get(index).getBmtwo());
@@ -605,9 +623,10 @@ public class GameActivity extends BaseActivity implements IProgressFinish {
 	private void playSoundPool() {
 		if (null != soundPool) {
 			try {
-				// Each call loads the sample again. Status 0 means the load succeeded, and the
-				// sample then plays at the current music stream volume.
-				soundPool.load(
+				// Each call unloads the last name and loads this one. Status 0 means the load
+				// succeeded, and the sample then plays at the music volume's share of its maximum.
+				soundPool.unload(sampleId);
+				sampleId = soundPool.load(
 						getResources().getAssets().openFd("food_audio/MeiShi" + currentCode + ".mp3"), 0);// 装载语音文件
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -616,9 +635,10 @@ public class GameActivity extends BaseActivity implements IProgressFinish {
 				@Override
 				public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
 					if (0 == status) {
-						int stramNum = 0;
+						float stramNum = 0;
 						if (null != manager) {
-							stramNum = manager.getStreamVolume(AudioManager.STREAM_MUSIC);
+							stramNum = (float) manager.getStreamVolume(AudioManager.STREAM_MUSIC)
+									/ manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 						}
 						playSound = soundPool.play(sampleId, stramNum, stramNum, 0, 0, 1);
 					}
