@@ -169,6 +169,9 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
      * pass places it by those params again.
      */
     private void setMainImg(float offsetY) {
+        // Once a swipe has sent the image and hidden it, later swipes send nothing.
+        if (mainImg.getVisibility() != View.VISIBLE)
+            return;
 
         totalOffY += offsetY;
 

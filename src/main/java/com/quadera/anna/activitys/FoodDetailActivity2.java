@@ -129,9 +129,10 @@ public class FoodDetailActivity2 extends BaseActivity {
 		return super.onTouchEvent(event);
 	}
 	private void setMainImg(float offY){
-		if(mainImg!=null){
-			// The offset only accumulates once the enlarged image exists. Before that the total
-			// stays 0, so ACTION_UP can never pass a null image to moveOutMainImg.
+		if(mainImg!=null && mainImg.getVisibility()==View.VISIBLE){
+			// The offset only accumulates once the enlarged image exists and until it is sent.
+			// Before that the total stays 0, so ACTION_UP can never pass a null image to
+			// moveOutMainImg, nor send it twice.
 			totalOffY+=offY;
 			int l = mainImg.getLeft();
 			int t = mainImg.getTop();

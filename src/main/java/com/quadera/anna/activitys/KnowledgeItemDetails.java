@@ -321,10 +321,10 @@ public class KnowledgeItemDetails extends BaseActivity {
 			mediaPlayer.setLooping(false);
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			try {
-				AssetFileDescriptor file = getAssets().openFd(name);
-				mediaPlayer.setDataSource(file.getFileDescriptor(),
-						file.getStartOffset(), file.getLength());
-				file.close();
+				try (AssetFileDescriptor file = getAssets().openFd(name)) {
+					mediaPlayer.setDataSource(file.getFileDescriptor(),
+							file.getStartOffset(), file.getLength());
+				}
 				mediaPlayer.setVolume(0.4f, 0.4f);
 				mediaPlayer.prepare();
 				mediaPlayer.start();
@@ -338,6 +338,7 @@ public class KnowledgeItemDetails extends BaseActivity {
 							}
 						});
 			} catch (IOException ex) {
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}

@@ -186,7 +186,7 @@ public class MainActivity extends TabActivity {
 
 			@Override
 			public void onTabChanged(String tabId) {
-				// The first tab change is played silently; every later one plays sound 2.
+				// The change to the opening tab is played silently; every later one plays sound 2.
 				if (isfirst) {
 					isfirst = false;
 				} else {
@@ -197,8 +197,9 @@ public class MainActivity extends TabActivity {
 		});
 		mTabHost.setCurrentTab(defaultPosition);
 		// setCurrentTab on the already current tab fires no change event, so the icon sizes for
-		// tab 0 must be applied here directly.
+		// tab 0 must be applied here directly, and the first change event is the user's own.
 		if (defaultPosition == 0) {
+			isfirst = false;
 			changeImageSize();
 		}
 

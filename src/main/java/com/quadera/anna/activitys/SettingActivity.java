@@ -164,8 +164,7 @@ public class SettingActivity extends BaseActivity{
 	}
 	
 	private void setSeekBarBg(int status) {
-        // Levels outside 0..MAX leave the background unchanged, such as 9 from a volume one above
-        // a maximum of 15.
+        // Levels outside 0..MAX leave the background unchanged.
         if (status >= 0 && status <= MAX) {
         	// The lookup is by name, so a drawable settings_volume_0 through settings_volume_8
         	// must exist for every level.
@@ -193,11 +192,11 @@ public class SettingActivity extends BaseActivity{
 		if (volumeMainView.getVisibility() == View.VISIBLE) {
 			int curVolume;
 	        if (key == KeyEvent.KEYCODE_VOLUME_DOWN) {
-	        	curVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) - 1;
+	        	curVolume = Math.max(mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) - 1, 0);
 	        	ajustVolumeWidthBarBg(curVolume, true);
 	            return true;
 	        } else if (key == KeyEvent.KEYCODE_VOLUME_UP) {
-	        	curVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + 1;
+	        	curVolume = Math.min(mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + 1, maxVolume);
 	        	ajustVolumeWidthBarBg(curVolume, true);
 	        	return true;
 	        }

@@ -148,10 +148,12 @@ public class ShowDetailsActivity extends BaseActivity {
 	};
 
 	/**
-	 * Moves lilmain vertically by the step and keeps the running total for the release check. The
-	 * float step is truncated when added to the int edges.
+	 * Moves lilmain vertically by the step and keeps the running total for the release check,
+	 * until lilmain is sent and hidden. The float step is truncated when added to the int edges.
 	 */
 	private void setMainImg(float offsetY) {
+		if (lilmain.getVisibility() != View.VISIBLE)
+			return;
 		this.totalOffY += offsetY;
 		int l = lilmain.getLeft();
 		int t = lilmain.getTop();
@@ -166,7 +168,7 @@ public class ShowDetailsActivity extends BaseActivity {
 		v.setVisibility(View.GONE);
 		v.startAnimation(Animations.Translate());
 		setOperate(true);
-		// Each drag past the threshold sends the command and builds a new progress animation.
+		// A drag past the threshold sends the command once and builds the progress animation.
 		playComAirCmd(Integer.parseInt(this.bone), Integer.parseInt(this.btwo));
 		AnnaApplication.getInstance().getSoundPool().play(3, 0); // 点击
 		processAnim = new AnimationDrawable();

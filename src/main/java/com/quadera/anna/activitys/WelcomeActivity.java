@@ -27,7 +27,12 @@ public class WelcomeActivity extends Activity implements Animation.AnimationList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.welcome);
 		//开启系统的自动旋转
-        Settings.System.putInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+		// Where the user has withdrawn the right to change system settings, the splash goes on
+		// without it.
+		try {
+			Settings.System.putInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+		} catch (SecurityException e) {
+		}
 		view=findViewById(R.id.welcome_main);
 		ImageView welimg=(ImageView)findViewById(R.id.welimg);
 		welimg.setImageDrawable(new BitmapDrawable(ImageUtil2.getAsset(this, "bg/welcome2.png")));
