@@ -89,16 +89,24 @@ public class FoodTest {
         assertEquals(button.getHeight(), opened.getIntExtra("h", 0));
     }
 
-    @Test
-    public void aRowSnapsToWholeButtonsWithTheScrollSound() {
+    /** The food tab with every picture loaded, and its first row's scroller. */
+    private XHorizontalScrollView firstRow() {
         MainActivity main = Support.openTabAndWait(host, R.id.mainimvfood);
         FoodActivity food = (FoodActivity) main.getCurrentActivity();
-        XHorizontalScrollView scroller = ((ViewGroup) food.findViewById(R.id.mainList)).getChildAt(0)
-                .findViewById(R.id.mainScroll);
-        scroller.scrollTo(scroller.pageSize / 3, 0);
-        Support.clearPlayed();
+        return ((ViewGroup) food.findViewById(R.id.mainList)).getChildAt(0).findViewById(R.id.mainScroll);
+    }
+
+    private static void lift(XHorizontalScrollView scroller) {
         long t = SystemClock.uptimeMillis();
         scroller.onTouch(scroller, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    @Test
+    public void aRowSnapsToWholeButtonsWithTheScrollSound() {
+        XHorizontalScrollView scroller = firstRow();
+        scroller.scrollTo(scroller.pageSize / 3, 0);
+        Support.clearPlayed();
+        lift(scroller);
         host.advance(200);
         assertEquals(0, scroller.getScrollX());
         assertTrue(Support.played(R.raw.scroll));
@@ -106,12 +114,8 @@ public class FoodTest {
 
     @Test
     public void aRowStillSnapsWhenItGoesOnMovingAfterTheFingerLifts() {
-        MainActivity main = Support.openTabAndWait(host, R.id.mainimvfood);
-        FoodActivity food = (FoodActivity) main.getCurrentActivity();
-        XHorizontalScrollView scroller = ((ViewGroup) food.findViewById(R.id.mainList)).getChildAt(0)
-                .findViewById(R.id.mainScroll);
-        long t = SystemClock.uptimeMillis();
-        scroller.onTouch(scroller, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        XHorizontalScrollView scroller = firstRow();
+        lift(scroller);
         // a fling's steps, one a frame, the last one 37 ms after the lift
         for (int step = 1; step <= 3; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step == 1 ? 5 : 16));

@@ -32,6 +32,7 @@ public class WelcomeActivity extends Activity implements Animation.AnimationList
 		try {
 			Settings.System.putInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
 		} catch (SecurityException e) {
+			e.printStackTrace();
 		}
 		view=findViewById(R.id.welcome_main);
 		ImageView welimg=(ImageView)findViewById(R.id.welimg);
