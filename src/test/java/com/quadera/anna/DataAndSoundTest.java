@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs 21 and 22: the sound effects by number, and the asset data. */
+/** The sound effects by number, and the asset data. */
 @RunWith(RobolectricTestRunner.class)
 public class DataAndSoundTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Jobs 8, 9 and 10: the food rows and both food detail screens. */
+/** The food rows and both food detail screens. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodTest {
 

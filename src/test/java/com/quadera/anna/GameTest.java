@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 17: the fruit game. */
+/** The fruit game. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

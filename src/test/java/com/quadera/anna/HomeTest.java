@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 3, 5, 6 and 7: Home, the progress overlay, the title bar and the idle tip. */
+/** Home, the progress overlay, the title bar and the idle tip. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

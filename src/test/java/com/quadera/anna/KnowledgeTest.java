@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 11 to 14: knowledge categories, the item grids, item details and the item list. */
+/** Knowledge categories, the item grids, item details and the item list. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2: the splash, and the language step on the very first launch. */
+/** The splash, and the language step on the very first launch. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

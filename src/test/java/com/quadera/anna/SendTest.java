@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 20: codes go out as sound, and the send-end broadcast follows them. */
+/** Codes go out as sound, and the send-end broadcast follows them. */
 @RunWith(RobolectricTestRunner.class)
 public class SendTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Jobs 15 and 16: the clothes rows and the outfit details. */
+/** The clothes rows and the outfit details. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the tab host. */
+/** The tab host. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 18: the body regions. */
+/** The body regions. */
 @RunWith(RobolectricTestRunner.class)
 public class TouchTest {
 

@@ -44,9 +44,6 @@ import java.util.TimerTask;
 
 // 找水果游戏页面：在倒计时内点击指定名字的水果
 public class GameActivity extends BaseActivity implements IProgressFinish {
-	/**
-	 * Not every listed line needs one. The GameActivity comments come first, then HomeActivity.
-	 */
 	private static final String TAG = GameActivity.class.getSimpleName();
 
 	private SoundPool soundPool = null;
