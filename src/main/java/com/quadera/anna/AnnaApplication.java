@@ -74,7 +74,7 @@ public class AnnaApplication extends Application {
 		sendKey = new SendKey();
 
 		// full-screen progress overlay, hidden until showProgress()
-		wm=(WindowManager)getApplicationContext().getSystemService("window");
+		wm=(WindowManager)getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		this.progressView = LayoutInflater.from(this).inflate(R.layout.progress,null);
 		RelativeLayout relprogress= (RelativeLayout) progressView.findViewById(R.id.relprogress);
 		relprogress.setBackgroundDrawable(new BitmapDrawable(ImageUtil2.getAsset(this, "bg/main_bg.png")));

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import com.quadera.anna.AnnaApplication;
 import com.quadera.anna.R;
 import com.quadera.anna.animations.Animations;
+import com.quadera.anna.broadcast.Actions;
 import com.quadera.anna.utils.ImageUtil2;
 import com.quadera.anna.utils.ImageUtil2.AnimationToolListener;
 
@@ -165,14 +166,14 @@ public class FoodDetailActivity2 extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if("com.quadera.anna_send_end".equals(action)){
+			if(Actions.ACTION_SEND_END.equals(action)){
 				finish();
 			}
 		}
 	};
 	private void register(){
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.quadera.anna_send_end");
+		intentFilter.addAction(Actions.ACTION_SEND_END);
 		// Registered here and unregistered in onDestroy. The send-end broadcast closes this
 		// screen.
 		registerReceiver(receiver, intentFilter);

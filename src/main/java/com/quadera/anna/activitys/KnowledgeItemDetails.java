@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 
 import com.quadera.anna.R;
 import com.quadera.anna.animations.Animations;
+import com.quadera.anna.broadcast.Actions;
 import com.quadera.anna.utils.ImageUtil2;
 
 import java.io.IOException;
@@ -30,7 +31,7 @@ import java.io.IOException;
 /**
  * Detail screen for one knowledge item. It grows the tapped grid cell into a large animated
  * picture, sends a command from the "bone"/"btwo" extras and waits for the
- * "com.quadera.anna_send_end" broadcast. Then it may play the item's audio and lets the user
+ * Actions.ACTION_SEND_END broadcast. Then it may play the item's audio and lets the user
  * leave.
  */
 public class KnowledgeItemDetails extends BaseActivity {
@@ -232,7 +233,7 @@ public class KnowledgeItemDetails extends BaseActivity {
 
 	private void register() {
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.quadera.anna_send_end");
+		filter.addAction(Actions.ACTION_SEND_END);
 		registerReceiver(receiver, filter);
 	}
 
@@ -348,7 +349,7 @@ public class KnowledgeItemDetails extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if ("com.quadera.anna_send_end".equals(action)) {
+			if (Actions.ACTION_SEND_END.equals(action)) {
 				// Marks the send as done, which unlocks the back key and swaps the spinner for the
 				// close button.
 				isSendEnd = true;

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import com.quadera.anna.AnnaApplication;
 import com.quadera.anna.R;
 import com.quadera.anna.animations.Animations;
+import com.quadera.anna.broadcast.Actions;
 import com.quadera.anna.utils.DensityUtil;
 import com.quadera.anna.utils.ImageUtil2;
 
@@ -134,14 +135,14 @@ public class ShowDetailsActivity extends BaseActivity {
 
 	private void register() {
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.quadera.anna_send_end");
+		filter.addAction(Actions.ACTION_SEND_END);
 		registerReceiver(receiver, filter);
 	}
 
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if ("com.quadera.anna_send_end".equals(action)) {
+			if (Actions.ACTION_SEND_END.equals(action)) {
 				ShowDetailsActivity.this.finish();
 			}
 		}

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 
 import com.quadera.anna.AnnaApplication;
 import com.quadera.anna.R;
+import com.quadera.anna.broadcast.Actions;
 import com.quadera.anna.models.Category;
 import com.quadera.anna.models.CategoryItem;
 import com.quadera.anna.utils.ImageUtil2;
@@ -201,7 +202,7 @@ public class TouchActivity extends BaseActivity {
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if ("com.quadera.anna_send_end".equals(action)) {
+			if (Actions.ACTION_SEND_END.equals(action)) {
 				mainLay.setVisibility(View.VISIBLE);
 				mainImg.setVisibility(View.VISIBLE);
 				anim.stop();
@@ -279,7 +280,7 @@ public class TouchActivity extends BaseActivity {
 			return;
 		}
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.quadera.anna_send_end");
+		filter.addAction(Actions.ACTION_SEND_END);
 		registerReceiver(receiver, filter);
 		isRegistered = true;
 	}
