@@ -16,6 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.quadera.anna.AnnaApplication;
+import com.quadera.anna.AppConstants;
 import com.quadera.anna.R;
 import com.quadera.anna.utils.ImageUtil2;
 import com.quadera.anna.utils.SaveData;
@@ -103,19 +104,19 @@ public class SettingActivity extends BaseActivity{
 		
 		int language = AnnaApplication.getInstance().getAppConfigure().getLaunageFlag();
 		
-		if (language == 0) {
+		if (language == AppConstants.LANGUAGE_CHINA) {
 			mRadioGroup.check(R.id.language_china);
 			volumeTitle.setText(R.string.setting_volume_title);
 			languageTitle.setText(R.string.setting_language_title);
 			okBtn.setText(R.string.confirm_btn_text);
 			languageBtn.setText(R.string.setting_language_title);
-		} else if (language == 1) {
+		} else if (language == AppConstants.LANGUAGE_ENG) {
 			mRadioGroup.check(R.id.language_eng);
 			volumeTitle.setText(R.string.setting_volume_title_en);
 			languageTitle.setText(R.string.setting_language_title_en);
 			okBtn.setText(R.string.confirm_btn_text_en);
 			languageBtn.setText(R.string.setting_language_title_en);
-		} else if (language == 2) {
+		} else if (language == AppConstants.LANGUAGE_RU) {
 			mRadioGroup.check(R.id.language_ru);
 			volumeTitle.setText(R.string.setting_volume_title_ru);
 			languageTitle.setText(R.string.setting_language_title_ru);
@@ -211,11 +212,11 @@ public class SettingActivity extends BaseActivity{
 			// The choice is stored at once, not only on OK; the flags make the game, study and
 			// food screens reload their language data.
 			if (id == R.id.language_china) {
-				AnnaApplication.getInstance().getAppConfigure().setLaunageFlag(0);
+				AnnaApplication.getInstance().getAppConfigure().setLaunageFlag(AppConstants.LANGUAGE_CHINA);
 			} else if (id == R.id.language_eng){
-				AnnaApplication.getInstance().getAppConfigure().setLaunageFlag(1);
+				AnnaApplication.getInstance().getAppConfigure().setLaunageFlag(AppConstants.LANGUAGE_ENG);
 			} else if (id == R.id.language_ru){
-				AnnaApplication.getInstance().getAppConfigure().setLaunageFlag(2);
+				AnnaApplication.getInstance().getAppConfigure().setLaunageFlag(AppConstants.LANGUAGE_RU);
 			}
 			initData();
 			AnnaApplication.getInstance().isReloadGameData=true;
@@ -261,10 +262,10 @@ public class SettingActivity extends BaseActivity{
 				// Only Chinese and English are written here; a Russian choice keeps the value the
 				// radio listener already stored.
 				if(checkid == R.id.language_china){
-					AnnaApplication.getInstance().getAppConfigure().setLaunageFlag(0);
+					AnnaApplication.getInstance().getAppConfigure().setLaunageFlag(AppConstants.LANGUAGE_CHINA);
 				}
 				else if(checkid == R.id.language_eng){
-					AnnaApplication.getInstance().getAppConfigure().setLaunageFlag(1);
+					AnnaApplication.getInstance().getAppConfigure().setLaunageFlag(AppConstants.LANGUAGE_ENG);
 				}
 				// On first launch the screen is finished so Back does not return to it; otherwise
 				// the view switches back to the volume panel.
