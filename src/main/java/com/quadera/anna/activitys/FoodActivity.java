@@ -138,7 +138,7 @@ public class FoodActivity extends BaseActivity {
             mainContent.removeAllViews();
             Game gameObj = dataList.get(position);
             for (int i = 0; i < gameObj.getGameList().size(); i++) {
-                final GameItem gameItem = (GameItem) gameObj.getGameList().get(i);
+                final GameItem gameItem = gameObj.getGameList().get(i);
                 /*动态创建ImageView*/
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemW, itemH - itemM * 2);
                 lp.setMargins(itemM, itemM, itemM, itemM);

@@ -582,8 +582,8 @@ public class GameActivity extends BaseActivity implements IProgressFinish {
 		int h = DensityUtil.dip2px(getApplicationContext(), size - r.nextInt(40)); // 随机一个初步确定height
 		// nextInt needs a positive bound, so the scene must be wider and taller than the
 		// rectangle.
-		int left = (int) r.nextInt(layoutWidth - w);
-		int top = (int) r.nextInt(layoutHeight - h);
+		int left = r.nextInt(layoutWidth - w);
+		int top = r.nextInt(layoutHeight - h);
 		Rect rect = new Rect(left, top, left + w, top + h);
 		return rect;
 	}
@@ -603,7 +603,7 @@ public class GameActivity extends BaseActivity implements IProgressFinish {
 		// The code is zero-padded to two digits for the voice file name, e.g. 7 becomes "07", 12
 		// stays "12".
 		currentCode = code < 10 ? ("0" + code) : ("" + code);
-		return gameItemList.get(index).getName().trim().toString();
+		return gameItemList.get(index).getName().trim();
 	}
 
 	private AudioManager manager = null; // 音频管理
@@ -701,7 +701,7 @@ public class GameActivity extends BaseActivity implements IProgressFinish {
 					.fromHtml(
 							"<img src='"
 									+ GameActivity.this.getResources()
-											.getIdentifier("num" + texts[i] + "".replace(".png", ""), "drawable",
+											.getIdentifier("num" + texts[i], "drawable",
 													GameActivity.this.getApplicationInfo().packageName) + "'/>",
 							getter, null));
 		}

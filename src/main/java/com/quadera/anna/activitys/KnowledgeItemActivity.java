@@ -66,7 +66,7 @@ public class KnowledgeItemActivity extends BaseActivity {
 			AnnaApplication.getInstance().getSoundPool().play(1, 0);
 			KnowledgeItemActivity.this.setOperate(true);
 			MyAdapter adapter = (MyAdapter) parent.getAdapter();
-			CategoryItem item = (CategoryItem) adapter.getItemList().get(
+			CategoryItem item = adapter.getItemList().get(
 					position);
 			String bone = item.getBmone();
 			String btwo = item.getBmtwo();

@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 
 import com.quadera.anna.AnnaApplication;
 import com.quadera.anna.R;
-import com.quadera.anna.models.Category;
 import com.quadera.anna.models.CategoryItem;
 import com.quadera.anna.utils.DensityUtil;
 import com.quadera.anna.utils.ImageUtil2;
@@ -92,11 +91,11 @@ public class KnowledgeItemActivity2 extends BaseActivity {
 			if (isHaveBar) {
 				// Four rows share the screen height left over. At 1280 px and density 2.0:
 				// (1280-400)/4 = 220 with a bar, (1280-280)/4 = 250 without.
-				this.itemHeigth = (int) ((DensityUtil.getDisplayMetrics(this).heightPixels - DensityUtil
-						.dip2px(this, 200)) / 4);
+				this.itemHeigth = (DensityUtil.getDisplayMetrics(this).heightPixels - DensityUtil
+						.dip2px(this, 200)) / 4;
 			} else {
-				this.itemHeigth = (int) ((DensityUtil.getDisplayMetrics(this).heightPixels - DensityUtil
-						.dip2px(this, 140)) / 4);
+				this.itemHeigth = (DensityUtil.getDisplayMetrics(this).heightPixels - DensityUtil
+						.dip2px(this, 140)) / 4;
 			}
 
 			Log.v(TAG, "isHaveBar=" + isHaveBar + ",itemHeigth=" + itemHeigth);
@@ -123,18 +122,18 @@ public class KnowledgeItemActivity2 extends BaseActivity {
 				resid = R.drawable.img_dance;
 				// Only the first category is used. An empty category list throws
 				// IndexOutOfBoundsException.
-				list = ((Category) AnnaApplication.getInstance().getDanceCategoryList()
-						.get(0)).getCategoryItems();
+				list = AnnaApplication.getInstance().getDanceCategoryList()
+						.get(0).getCategoryItems();
 				break;
 			case 3:// 歌曲
 				resid = R.drawable.img_sound;
-				list = ((Category) AnnaApplication.getInstance().getSongCategoryList()
-						.get(0)).getCategoryItems();
+				list = AnnaApplication.getInstance().getSongCategoryList()
+						.get(0).getCategoryItems();
 				break;
 			case 4:// 故事
 				resid = R.drawable.img_story;
-				list = ((Category) AnnaApplication.getInstance().getStoryCategoryList()
-						.get(0)).getCategoryItems();
+				list = AnnaApplication.getInstance().getStoryCategoryList()
+						.get(0).getCategoryItems();
 				break;
 			}
 
@@ -192,7 +191,7 @@ public class KnowledgeItemActivity2 extends BaseActivity {
 			AnnaApplication.getInstance().getSoundPool().play(1, 0);
 			MyAdapter adapter = (MyAdapter) parent.getAdapter();
 			
-			CategoryItem item = (CategoryItem) adapter.getItemList().get(
+			CategoryItem item = adapter.getItemList().get(
 					position);
 
 			Intent mIntent = new Intent(KnowledgeItemActivity2.this,

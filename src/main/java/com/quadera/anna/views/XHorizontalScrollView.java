@@ -112,7 +112,7 @@ public class XHorizontalScrollView extends HorizontalScrollView implements View.
         // Every scroll step re-arms a check, so the stop is detected shortly after the last
         // movement.
         handler.sendMessageDelayed(handler.obtainMessage(touchEventId, this),
-                (long) 2);
+                2);
         int mcx = getScrollX();
     }
 
