@@ -33,7 +33,6 @@ public class KnowledgeItemActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		String name=getIntent().getStringExtra("name");
 		getTopNavigation().getImageTitleView().setVisibility(View.VISIBLE);
 		getTopNavigation().getImageTitleView().setBackgroundResource(R.drawable.img_knowledge);
 		getTopNavigation().getLayoutTitleView().setVisibility(View.GONE);
@@ -41,7 +40,6 @@ public class KnowledgeItemActivity extends BaseActivity {
 		getTopNavigation().setVisibility(View.VISIBLE);
 		String id = getIntent().getStringExtra("id");
 		listView = (ListView) findViewById(R.id.study_item_list);
-		int lan = AnnaApplication.getInstance().getAppConfigure().getLaunageFlag();
 		// The list may be null. getCount then shows an empty list.
 		List<CategoryItem> list = XMLParseUtil.getCategoryItemById(AnnaApplication.getInstance().getCategoryList(), id);
 		MyAdapter adapter = new MyAdapter(this, list);

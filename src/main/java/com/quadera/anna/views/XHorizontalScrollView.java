@@ -49,8 +49,6 @@ public class XHorizontalScrollView extends HorizontalScrollView implements View.
                 }
             }
         }
-
-        ;
     };
     private GestureDetector mGestureDetector;
     View.OnTouchListener mGestureListener;
@@ -81,7 +79,6 @@ public class XHorizontalScrollView extends HorizontalScrollView implements View.
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         int eventAction = event.getAction();
-        int y = (int) event.getRawY();
         switch (eventAction) {
             case MotionEvent.ACTION_DOWN: // 按下
                 ishandleScroll = false;
@@ -113,7 +110,6 @@ public class XHorizontalScrollView extends HorizontalScrollView implements View.
         // movement.
         handler.sendMessageDelayed(handler.obtainMessage(touchEventId, this),
                 2);
-        int mcx = getScrollX();
     }
 
     /**
