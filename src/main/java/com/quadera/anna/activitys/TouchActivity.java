@@ -43,11 +43,11 @@ public class TouchActivity extends BaseActivity {
 	private int screenH = 0;
 
 	private ArrayList<Category> touch = null;
-	private int touchIndex_1 = -1;
-	private int touchIndex_2 = -1;
-	private int touchIndex_3 = -1;
-	private int touchIndex_4 = -1;
-	private int touchIndex_5 = -1;
+	private int foreheadIndex = -1;
+	private int leftHandIndex = -1;
+	private int rightHandIndex = -1;
+	private int feetIndex = -1;
+	private int mouthIndex = -1;
 	private TitleBar titleBar;
 	private boolean isRegistered = false;
 	@Override
@@ -99,22 +99,22 @@ public class TouchActivity extends BaseActivity {
 		for (int i = 0; i < posArr.length; i++) {
 			int[] pos = { posArr[i][0], posArr[i][1] };
 			int[] oriSize = { posArr[i][2], posArr[i][3] };
-			int[] max = conPos(oriSize);
-			ImageButton tooth = new ImageButton(this);
-			tooth.setClickable(true);
-			tooth.setTag(i);
-			tooth.setOnClickListener(listener);
+			int[] size = conPos(oriSize);
+			ImageButton region = new ImageButton(this);
+			region.setClickable(true);
+			region.setTag(i);
+			region.setOnClickListener(listener);
 			// Fully transparent so the background image shows through the regions.
-			tooth.setBackgroundColor(Color.argb(0, 0, 0, 0));
+			region.setBackgroundColor(Color.argb(0, 0, 0, 0));
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(0, 0);
 
 			int[] position = conPos(pos);
 			lp.leftMargin = position[0] - bgL + xOff;
 			lp.topMargin = position[1] - bgT + yOff;
-			lp.width = max[0];
-			lp.height = max[1];
-			tooth.setLayoutParams(lp);
-			mainLay.addView(tooth);
+			lp.width = size[0];
+			lp.height = size[1];
+			region.setLayoutParams(lp);
+			mainLay.addView(region);
 		}
 
 	}
@@ -160,36 +160,36 @@ public class TouchActivity extends BaseActivity {
 
 			if (index == 0) {
 				obj = getCategoryByName("额头");
-				if (touchIndex_1 == 2) {
-					touchIndex_1 = -1;
+				if (foreheadIndex == 2) {
+					foreheadIndex = -1;
 				}
-				touchIndex = ++touchIndex_1;
+				touchIndex = ++foreheadIndex;
 			} else if (index == 1) {
 				obj = getCategoryByName("嘴巴");
-				if (touchIndex_5 == 2) {
-					touchIndex_5 = -1;
+				if (mouthIndex == 2) {
+					mouthIndex = -1;
 				}
-				touchIndex = ++touchIndex_5;
+				touchIndex = ++mouthIndex;
 			} else if (index == 2) {
 				obj = getCategoryByName("双手");
-				if (touchIndex_2 == 2) {
-					touchIndex_2 = -1;
+				if (leftHandIndex == 2) {
+					leftHandIndex = -1;
 				}
-				touchIndex = ++touchIndex_2;
+				touchIndex = ++leftHandIndex;
 			} else if (index == 3) {
 
 			} else if (index == 4) {
 				obj = getCategoryByName("双手");
-				if (touchIndex_3 == 2) {
-					touchIndex_3 = -1;
+				if (rightHandIndex == 2) {
+					rightHandIndex = -1;
 				}
-				touchIndex = ++touchIndex_3;
+				touchIndex = ++rightHandIndex;
 			} else if (index == 5) {
 				obj = getCategoryByName("双脚");
-				if (touchIndex_4 == 2) {
-					touchIndex_4 = -1;
+				if (feetIndex == 2) {
+					feetIndex = -1;
 				}
-				touchIndex = ++touchIndex_4;
+				touchIndex = ++feetIndex;
 			}
 			sendCMD(obj, touchIndex);
 		}
