@@ -78,7 +78,7 @@ public class AnnaApplication extends Application {
 		this.progressView = LayoutInflater.from(this).inflate(R.layout.progress,null);
 		RelativeLayout relprogress= (RelativeLayout) progressView.findViewById(R.id.relprogress);
 		relprogress.setBackgroundDrawable(new BitmapDrawable(ImageUtil2.getAsset(this, "bg/main_bg.png")));
-		this.wLayoutParams = getParams_2();
+		this.wLayoutParams = getProgressParams();
 		// The overlay is added once per process and afterwards only toggled through visibility;
 		// adding the same view again is rejected by WindowManager.
 		this.wm.addView(this.progressView,wLayoutParams);
@@ -86,7 +86,7 @@ public class AnnaApplication extends Application {
 	}
 
 	@SuppressWarnings("deprecation")
-	private static WindowManager.LayoutParams getParams_2() {
+	private static WindowManager.LayoutParams getProgressParams() {
 		WindowManager.LayoutParams wmParams=new WindowManager.LayoutParams();
 		// TYPE_PHONE windows need the system alert window permission.
 		wmParams.type=WindowManager.LayoutParams.TYPE_PHONE;

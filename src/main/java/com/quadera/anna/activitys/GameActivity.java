@@ -632,12 +632,12 @@ public class GameActivity extends BaseActivity implements IProgressFinish {
 				@Override
 				public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
 					if (0 == status) {
-						float stramNum = 0;
+						float volume = 0;
 						if (null != manager) {
-							stramNum = (float) manager.getStreamVolume(AudioManager.STREAM_MUSIC)
+							volume = (float) manager.getStreamVolume(AudioManager.STREAM_MUSIC)
 									/ manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 						}
-						playSound = soundPool.play(sampleId, stramNum, stramNum, 0, 0, 1);
+						playSound = soundPool.play(sampleId, volume, volume, 0, 0, 1);
 					}
 				}
 			});

@@ -16,9 +16,9 @@ import com.quadera.anna.utils.ImageUtil2;
 
 // 主界面
 public class HomeActivity extends BaseActivity {
-	private TextView game;
-	private TextView study;
-	private TextView sport;
+	private TextView foodTitle;
+	private TextView knowledgeTitle;
+	private TextView showTitle;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,9 +60,9 @@ public class HomeActivity extends BaseActivity {
 		LinearLayout mainlayout = (LinearLayout) findViewById(R.id.mainlayout);
 		mainlayout.setBackgroundDrawable(new BitmapDrawable(ImageUtil2.getAsset(this, "bg/main_bg.png")));
 
-		game = (TextView) findViewById(R.id.txtfood_title);
-		study = (TextView) findViewById(R.id.txtknowledge_title);
-		sport = (TextView) findViewById(R.id.txtshow_title);
+		foodTitle = (TextView) findViewById(R.id.txtfood_title);
+		knowledgeTitle = (TextView) findViewById(R.id.txtknowledge_title);
+		showTitle = (TextView) findViewById(R.id.txtshow_title);
 
 		// 获取当前语种
 		AnnaApplication.getInstance().getAppConfigure().getLaunageFlag();

@@ -51,10 +51,10 @@ public class KnowledgeItemActivity extends BaseActivity {
 	 * The two codes are sent in the order bone, btwo.
 	 */
 	private void playMedia(int bone, int btwo) {
-		int[] bone2 = new int[2];
-		bone2[0] = bone;
-		bone2[1] = btwo;
-		AnnaApplication.getInstance().getSendKey().PlayComAirCmdList(this, bone2);
+		int[] cmds = new int[2];
+		cmds[0] = bone;
+		cmds[1] = btwo;
+		AnnaApplication.getInstance().getSendKey().PlayComAirCmdList(this, cmds);
 	}
 
 	class ItemClickListener implements AdapterView.OnItemClickListener {
