@@ -131,7 +131,6 @@ public class AnnaApplication extends Application {
 	private void reLoadData() {
 		
 		try {
-			getInstance().getAppConfigure().getLaunageFlag();
 			String storyStr = "AppStoryData.xml";
 			String danceStr = "AppDanceData.xml";
 			String songStr = "AppSongData.xml";

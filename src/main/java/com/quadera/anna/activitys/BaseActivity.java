@@ -211,9 +211,6 @@ public class BaseActivity extends ActivityGroup {
         }
 
         super.onResume();
-        if (dlg != null) {
-            dlg.isShowing();
-        }
 
         if (annaApplication.isShowProgress())
             doProgress();

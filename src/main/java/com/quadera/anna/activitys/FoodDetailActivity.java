@@ -225,7 +225,6 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
     private void moveInMainImg() {
         mainImg.setVisibility(View.VISIBLE);
 
-        mainImg.getTop();
         ImageUtil2.moveView(mainImg, 0, 0, 50, new ImageUtil2.AnimationToolListener() {
             public void onAnimationEnd() {
             }

@@ -149,7 +149,6 @@ public class FoodDetailActivity2 extends BaseActivity {
 	}
 	private void resetMainImg(){
 		if(mainImg!=null){
-			ImageUtil2.dip2px(this,20);
 			// The move-back distance is read here, before ACTION_UP zeroes totalOffY.
 			ImageUtil2.moveView(mainImg, 0, (int) (-1*totalOffY), 50, new AnimationToolListener() {
 				@Override

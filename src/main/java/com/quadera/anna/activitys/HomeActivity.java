@@ -63,9 +63,6 @@ public class HomeActivity extends BaseActivity {
 		foodTitle = (TextView) findViewById(R.id.txtfood_title);
 		knowledgeTitle = (TextView) findViewById(R.id.txtknowledge_title);
 		showTitle = (TextView) findViewById(R.id.txtshow_title);
-
-		// 获取当前语种
-		AnnaApplication.getInstance().getAppConfigure().getLaunageFlag();
 	}
 
 	// 按键处理事件

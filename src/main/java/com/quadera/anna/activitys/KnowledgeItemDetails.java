@@ -305,7 +305,6 @@ public class KnowledgeItemDetails extends BaseActivity {
 		if (!dlg.isShowing()) {
 			dlg.show();
 		}
-		getLayoutInflater();
 		View tipView = LayoutInflater.from(this).inflate(
 				R.layout.process_view_2, null);
 		// The content view is set after show(), replacing the dialog's default layout with the

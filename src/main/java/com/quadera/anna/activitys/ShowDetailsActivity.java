@@ -115,8 +115,7 @@ public class ShowDetailsActivity extends BaseActivity {
 			this.imv1.startAnimation(Animations.showTranslateView(itemZoom));
 			this.imv3
 					.startAnimation(Animations.showTranslateView(-1 * itemZoom));
-			this.imv4.startAnimation(Animations.showTranslateView(-2 * itemZoom
-					* 1));
+			this.imv4.startAnimation(Animations.showTranslateView(-2 * itemZoom));
 		} else {
 			this.finish();
 		}
