@@ -134,7 +134,7 @@ public class SettingActivity extends BaseActivity{
         maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         //获得当前音量
         int curVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        ajustVolumeWidthBarBg(curVolume, false);
+        adjustVolumeWithBarBg(curVolume, false);
         clickListen = new BtnClickListen();
         okBtn.setOnClickListener(clickListen);
         languageBtn.setOnClickListener(clickListen);
@@ -150,14 +150,14 @@ public class SettingActivity extends BaseActivity{
 	 * 根据音量调整进度条背景，flag为true时同时设置音量
 	 * @param curVolume
 	 */
-	private void ajustVolumeWidthBarBg(int curVolume, boolean flag) {
+	private void adjustVolumeWithBarBg(int curVolume, boolean flag) {
 		// 得到档次status
         int status = curVolume * MAX / maxVolume;
         // 如果有余数就使档次加1
         if ((curVolume * MAX) % maxVolume > 0)
             status++;
         if (flag) {
-        	ajustVolume(curVolume);
+        	adjustVolume(curVolume);
         }
         // The level rounds up: with maxVolume 15 and curVolume 7, 56/15 is 3 with remainder 11, so
         // status is 4.
@@ -180,7 +180,7 @@ public class SettingActivity extends BaseActivity{
 	 * 调整媒体音量
 	 * @param volume
 	 */
-	private void ajustVolume(int volume) {
+	private void adjustVolume(int volume) {
 		// The volume is stored before it is applied to the music stream.
 		SaveData.saveVolume(getApplicationContext(), volume);
 		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_PLAY_SOUND);
@@ -194,11 +194,11 @@ public class SettingActivity extends BaseActivity{
 			int curVolume;
 	        if (key == KeyEvent.KEYCODE_VOLUME_DOWN) {
 	        	curVolume = Math.max(mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) - 1, 0);
-	        	ajustVolumeWidthBarBg(curVolume, true);
+	        	adjustVolumeWithBarBg(curVolume, true);
 	            return true;
 	        } else if (key == KeyEvent.KEYCODE_VOLUME_UP) {
 	        	curVolume = Math.min(mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + 1, maxVolume);
-	        	ajustVolumeWidthBarBg(curVolume, true);
+	        	adjustVolumeWithBarBg(curVolume, true);
 	        	return true;
 	        }
 		}
@@ -229,14 +229,14 @@ public class SettingActivity extends BaseActivity{
 
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-			// Rounded up like ajustVolumeWidthBarBg: maxVolume 15 and progress 3 give 45/8 = 5
+			// Rounded up like adjustVolumeWithBarBg: maxVolume 15 and progress 3 give 45/8 = 5
 			// remainder 5, so volume 6.
 			int volume = maxVolume * progress / MAX;
 			// 如果有余数就使音量加1
 	        if ((maxVolume * progress) % MAX > 0)
 	            volume++;
 			// fromUser is ignored, so any progress change sets the system volume.
-			ajustVolume(volume);
+			adjustVolume(volume);
 			setSeekBarBg(progress);
 		}
 
